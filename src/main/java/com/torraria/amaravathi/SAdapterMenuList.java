@@ -25,7 +25,7 @@ class SAdapterMenuList extends BaseAdapter{
     ArrayList<Long> Menu_ID = new ArrayList<Long>();
     ArrayList<String> Menu_name = new ArrayList<String>();
     ArrayList<Double> Menu_price = new ArrayList<Double>();
-    static ArrayList<String> Qty = new ArrayList<String>();
+    ArrayList<String> Qty = new ArrayList<String>();
     ArrayList<String> Menu_image = new ArrayList<String>();
     ArrayList<String> Discount = new ArrayList<String>();
     ArrayList<Double> Mrp = new ArrayList<Double>();
@@ -54,7 +54,7 @@ class SAdapterMenuList extends BaseAdapter{
         this.Discount = Discount;
         this.Currency = Currency;
         this.Mrp = Mrp;
-        SAdapterMenuList.Qty = Qty;
+        this.Qty = Qty;
     }
 
     public int getCount() {
