@@ -15,7 +15,6 @@ class AdminPanel(BaseHTTPRequestHandler):
     def answer(self, rows, status=200):
         body = BLANK_PNG if rows is None else json.dumps({'data': rows}).encode()
         self.send_response(status)
-        self.send_header('Content-Length', str(len(body)))
         self.end_headers()
         self.wfile.write(body)
 

@@ -10,11 +10,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DBHelper extends SQLiteOpenHelper {
 
-    private static final String DB_NAME = "db_order";
     private SQLiteDatabase db;
 
     public DBHelper(Context context) {
-        super(context, DB_NAME, null, 1);
+        super(context, "db_order", null, 1);
     }
 
     @Override

@@ -44,13 +44,8 @@ public class List_Fragment extends Fragment {
         frame.addView(listMenu);
         frame.addView(txtAlert);
 
-        Bundle args = getArguments();
-        MenuAPI = Constant.MenuAPI + "?accesskey=" + Constant.AccessKey;
-        if (args.containsKey("keyword")) {
-            MenuAPI = MenuAPI + "&keyword=" + args.getString("keyword");
-        } else {
-            MenuAPI = MenuAPI + "&category_id=" + args.getLong("id");
-        }
+        MenuAPI = Constant.MenuAPI + "?accesskey=" + Constant.AccessKey
+                + "&category_id=" + getArguments().getLong("id") + "&keyword=" + getArguments().getString("keyword", "");
         dbhelper = new DBHelper(getActivity());
         dbhelper.openDataBase();
         String Currency = new TaxCurrencyPref(getActivity()).readSharedPrefCurrency();

@@ -170,6 +170,7 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
             case R.id.refresh: {
                 IOConnect=0;
                 clearData();
+                viewPager.setAdapter(null);
                 new getDataTask().execute();
                 if(adapter!=null) {
                     adapter.notifyDataSetChanged();

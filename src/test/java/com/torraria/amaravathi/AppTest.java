@@ -58,7 +58,6 @@ public class AppTest {
         return tabs;
     }
 
-    // the first List_Fragment of the activity, once its items are loaded
     static List_Fragment items(FragmentActivity activity) throws InterruptedException {
         waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
         List_Fragment list = (List_Fragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -76,13 +75,19 @@ public class AppTest {
     }
 
     @Test
-    public void categoryShowsOneTabPerSubCategoryOrTheAlert() throws Exception {
+    public void categoryTabsRefreshUpProductsAndTheAlert() throws Exception {
         Tabs_layouts fruits = openCategory(0);
         assertEquals("Fruits", fruits.getSupportActionBar().getTitle());
         TabLayout tabLayout = (TabLayout) fruits.findViewById(R.id.tabs);
         assertEquals(2, tabLayout.getTabCount());
         assertEquals("Bananas", tabLayout.getTabAt(1).getText());
         assertEquals(View.INVISIBLE, fruits.txtAlert.getVisibility());
+        shadowOf(fruits).clickMenuItem(R.id.refresh);
+        waitFor(() -> Tabs_layouts.Category_name.size() == 2);
+        fruits.findViewById(R.id.bproduct).performClick();
+        next(ActivityCategoryList.class, shadowOf(fruits).getNextStartedActivity());
+        shadowOf(fruits).clickMenuItem(android.R.id.home);
+        assertTrue(fruits.isFinishing());
         assertEquals(View.VISIBLE, openCategory(1).txtAlert.getVisibility());
     }
 
