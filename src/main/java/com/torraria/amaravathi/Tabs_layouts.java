@@ -310,7 +310,9 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
     @Override
     protected void onResume() {
         super.onResume();
-        adapter= new ViewPagerAdapter(getSupportFragmentManager());
+        if(adapter==null) {
+            adapter= new ViewPagerAdapter(getSupportFragmentManager());
+        }
         adapter.notifyDataSetChanged();
     }
 

@@ -129,6 +129,8 @@ public class AppTest {
         assertEquals("Red Apple x 2 = Rs 240.0", cart.listOrder.getItemAtPosition(0));
         assertEquals("Total with 10.0% tax: Rs 264.00", cart.txtTotal.getText().toString());
 
+        tabs.onRestart();
+        tabs.onResume();
         tabs.findViewById(R.id.bcheckout).performClick();
         ActivityCheckout checkout = next(ActivityCheckout.class, shadowOf(tabs).getNextStartedActivity());
         checkout.edtName.setText("Ravi");
@@ -140,5 +142,7 @@ public class AppTest {
         checkout.btnSend.performClick();
         waitFor(() -> checkout.getString(R.string.order_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Tabs_layouts.dbhelper.getCount());
+        tabs.onRestart();
+        assertEquals(View.INVISIBLE, view(items(tabs), 0, R.id.txtQtySubText).getVisibility());
     }
 }
