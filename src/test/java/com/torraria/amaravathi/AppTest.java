@@ -141,7 +141,8 @@ public class AppTest {
         checkout.edtAddress.setText("Guntur");
         checkout.btnSend.performClick();
         waitFor(() -> checkout.getString(R.string.order_sent).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Tabs_layouts.dbhelper.getCount());
+        tabs.findViewById(R.id.bcart).performClick();
+        assertEquals(cart.getString(R.string.empty_cart), next(ActivityCart.class, shadowOf(tabs).getNextStartedActivity()).txtTotal.getText().toString());
         tabs.onRestart();
         assertEquals(View.INVISIBLE, view(items(tabs), 0, R.id.txtQtySubText).getVisibility());
     }
