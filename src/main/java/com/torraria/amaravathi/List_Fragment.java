@@ -18,7 +18,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// the items of one sub-category ("id"), or those whose names hold "keyword"
+// the items of one sub-category ("id"), or those whose names hold "keyword" (URL-encoded by Tabs_layouts)
 public class List_Fragment extends Fragment {
 
     ListView listMenu;

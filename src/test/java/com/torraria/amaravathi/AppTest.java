@@ -107,9 +107,9 @@ public class AppTest {
     @Test
     public void searchListsMatchingItemsOrTheAlert() throws Exception {
         Tabs_layouts tabs = openCategory(0);
-        tabs.edtKeyword.setText("red");
+        tabs.edtKeyword.setText("red apple");
         tabs.btnSearch.performClick();
-        assertEquals(Arrays.asList("Red Apple", "Red Banana"), items(next(ActivityMenuList.class, shadowOf(tabs).getNextStartedActivity())).Menu_name);
+        assertEquals(Arrays.asList("Red Apple"), items(next(ActivityMenuList.class, shadowOf(tabs).getNextStartedActivity())).Menu_name);
         tabs.edtKeyword.setText("kiwi");
         tabs.btnSearch.performClick();
         assertEquals(View.VISIBLE, items(next(ActivityMenuList.class, shadowOf(tabs).getNextStartedActivity())).txtAlert.getVisibility());
