@@ -20,19 +20,11 @@ public class TaxCurrencyPref {
     }
     //Function to read Currency Value
     public String readSharedPrefCurrency() {
-        String restoredCurrency;
-        SharedPreferences MySharedPreferences;
-        MySharedPreferences = context.getSharedPreferences("TaxCurrency", Context.MODE_PRIVATE);
-        restoredCurrency = MySharedPreferences.getString("currency", "");
-        return restoredCurrency;
+        return context.getSharedPreferences("TaxCurrency", Context.MODE_PRIVATE).getString("currency", "");
     }
 
     //Function to read Tax Value
     public String readSharedPrefTax() {
-        String restoredTax;
-        SharedPreferences MySharedPreferences;
-        MySharedPreferences = context.getSharedPreferences("TaxCurrency", Context.MODE_PRIVATE);
-        restoredTax = MySharedPreferences.getString("tax", "0");
-        return restoredTax;
+        return context.getSharedPreferences("TaxCurrency", Context.MODE_PRIVATE).getString("tax", "0");
     }
 }
