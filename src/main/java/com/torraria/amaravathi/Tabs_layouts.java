@@ -57,8 +57,8 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
     static DBHelper dbhelper;
     Long Category_Id;
     String Category_Name;
-    static ArrayList<Long> Category_ID = new ArrayList<Long>();
-    static ArrayList<String> Category_name = new ArrayList<String>();
+    static ArrayList<Long> SubCategory_ID = new ArrayList<Long>();
+    static ArrayList<String> SubCategory_name = new ArrayList<String>();
     static ArrayList<String> Category_image = new ArrayList<String>();
     int IOConnect=0;
     @Override
@@ -260,8 +260,8 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
             for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
                 JSONObject group = c.getJSONObject("Menu");
-                Category_ID.add(Long.parseLong(group.getString("Menu_ID")));
-                Category_name.add(group.getString("Menu_name"));
+                SubCategory_ID.add(Long.parseLong(group.getString("Menu_ID")));
+                SubCategory_name.add(group.getString("Menu_name"));
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -291,7 +291,7 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
         @Override
         protected void onPostExecute(Void result) {
             prgLoading.setVisibility(View.INVISIBLE);
-            if(Category_ID.size()>0) {
+            if(SubCategory_ID.size()>0) {
                 setupViewPager(viewPager);
                 tabLayout.setupWithViewPager(viewPager);
             }
@@ -303,8 +303,8 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
 
     void clearData()
     {
-        Category_ID.clear();
-        Category_name.clear();
+        SubCategory_ID.clear();
+        SubCategory_name.clear();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         fragments.clear();
-        for(int id=0;id<Tabs_layouts.Category_ID.size();id++) {
+        for(int id=0;id<Tabs_layouts.SubCategory_ID.size();id++) {
             Bundle bundle = new Bundle();
-            bundle.putLong("id", Tabs_layouts.Category_ID.get(id));
-            bundle.putString("title", Tabs_layouts.Category_name.get(id));
+            bundle.putLong("id", Tabs_layouts.SubCategory_ID.get(id));
+            bundle.putString("title", Tabs_layouts.SubCategory_name.get(id));
             fragment = new List_Fragment();
             fragment.setArguments(bundle);
             fragments.add(fragment);
@@ -31,12 +31,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return Tabs_layouts.Category_ID.size();
+        return Tabs_layouts.SubCategory_ID.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return Tabs_layouts.Category_name.get(position);
+        return Tabs_layouts.SubCategory_name.get(position);
     }
 
     @Override

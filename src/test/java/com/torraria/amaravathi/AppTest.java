@@ -83,7 +83,7 @@ public class AppTest {
         assertEquals("Bananas", tabLayout.getTabAt(1).getText());
         assertEquals(View.INVISIBLE, fruits.txtAlert.getVisibility());
         shadowOf(fruits).clickMenuItem(R.id.refresh);
-        waitFor(() -> Tabs_layouts.Category_name.size() == 2);
+        waitFor(() -> Tabs_layouts.SubCategory_name.size() == 2);
         fruits.findViewById(R.id.bproduct).performClick();
         next(ActivityCategoryList.class, shadowOf(fruits).getNextStartedActivity());
         shadowOf(fruits).clickMenuItem(android.R.id.home);
