@@ -126,8 +126,8 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         this.menu=menu;
-        final MenuItem alertMenuItem = menu.findItem(R.id.cart);
-        FrameLayout rootView = (FrameLayout) alertMenuItem.getActionView();
+        final MenuItem cartMenuItem = menu.findItem(R.id.cart);
+        FrameLayout rootView = (FrameLayout) cartMenuItem.getActionView();
         countTextView = (TextView) rootView.findViewById(R.id.cart_badge);
         try {
             dbhelper.openDataBase();
@@ -139,7 +139,7 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onOptionsItemSelected(alertMenuItem);
+                onOptionsItemSelected(cartMenuItem);
             }
         });
         return super.onPrepareOptionsMenu(menu);
@@ -247,18 +247,18 @@ public class Tabs_layouts extends AppCompatActivity implements TabLayout.OnTabSe
             HttpUriRequest request = new HttpGet(CategoryAPI);
 
             HttpResponse httpresponse = httpclient.execute(request);
-            InputStream atomInputStream = httpresponse.getEntity().getContent();
+            InputStream inputStream = httpresponse.getEntity().getContent();
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(atomInputStream));
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = in.readLine()) != null) {
                 jsonString = jsonString + line;
             }
 
             JSONObject jObj=new JSONObject(jsonString);
-            JSONArray contacts = jObj.getJSONArray("data");
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            JSONArray subCategories = jObj.getJSONArray("data");
+            for (int i = 0; i < subCategories.length(); i++) {
+                JSONObject c = subCategories.getJSONObject(i);
                 JSONObject group = c.getJSONObject("Menu");
                 SubCategory_ID.add(Long.parseLong(group.getString("Menu_ID")));
                 SubCategory_name.add(group.getString("Menu_name"));
