@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -52,8 +51,7 @@ public class ActivityCategoryList extends AppCompatActivity {
     // sends the request to the admin panel and returns the "data" array of its answer
     static JSONArray getData(HttpUriRequest request) {
         try {
-            HttpResponse httpresponse = new DefaultHttpClient().execute(request);
-            return new JSONObject(EntityUtils.toString(httpresponse.getEntity())).getJSONArray("data");
+            return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(request).getEntity())).getJSONArray("data");
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             return new JSONArray();

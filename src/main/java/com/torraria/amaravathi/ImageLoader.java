@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -25,8 +24,7 @@ public class ImageLoader {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    HttpResponse httpresponse = new DefaultHttpClient().execute(new HttpGet(url));
-                    return BitmapFactory.decodeStream(httpresponse.getEntity().getContent());
+                    return BitmapFactory.decodeStream(new DefaultHttpClient().execute(new HttpGet(url)).getEntity().getContent());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;

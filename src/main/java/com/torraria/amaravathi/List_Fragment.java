@@ -23,7 +23,7 @@ public class List_Fragment extends Fragment {
 
     ListView listMenu;
     TextView txtAlert;
-    SAdapterMenuList mla;
+    SAdapterMenuList adapter;
     DBHelper dbhelper;
     String MenuAPI;
     ArrayList<Long> Menu_ID = new ArrayList<>();
@@ -49,14 +49,14 @@ public class List_Fragment extends Fragment {
         dbhelper = new DBHelper(getActivity());
         dbhelper.openDataBase();
         String Currency = new TaxCurrencyPref(getActivity()).readSharedPrefCurrency();
-        mla = new SAdapterMenuList(getActivity(), getActivity(), Menu_ID, Menu_name, Menu_price, Menu_image, Currency, Discount, Mrp, Qty);
-        listMenu.setAdapter(mla);
+        adapter = new SAdapterMenuList(getActivity(), getActivity(), Menu_ID, Menu_name, Menu_price, Menu_image, Currency, Discount, Mrp, Qty);
+        listMenu.setAdapter(adapter);
         listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dbhelper.addData(Menu_ID.get(position), Menu_name.get(position), Menu_price.get(position));
                 Qty.set(position, String.valueOf(dbhelper.getQuantity(Menu_ID.get(position))));
-                mla.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 getActivity().invalidateOptionsMenu();
             }
         });
@@ -83,7 +83,7 @@ public class List_Fragment extends Fragment {
                 Qty.add(String.valueOf(dbhelper.getQuantity(Menu_ID.get(i))));
             }
             txtAlert.setVisibility(data.length() == 0 ? View.VISIBLE : View.INVISIBLE);
-            mla.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// The jobs, from the manifest's launcher on, against the admin panel's stand-in that the build starts.
+// What the app does, from the manifest's launcher on, against the admin panel's stand-in that the build starts.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
