@@ -1,19 +1,19 @@
 #!/usr/bin/env python3
 # Stand-in for the shop's admin panel (a PHP site with a database, not here): answers the
-# app's API on localhost:8090 by filtering data.json, serves a blank image for every picture
-# and prints each order it receives. Maven starts it (pom.xml) and stops it when it ends.
+# app's API on localhost:8090 by filtering data.json, serves each picture from upload/ (a
+# plain coloured circle) and prints each order it receives. Maven starts it (pom.xml) and
+# stops it when it ends.
 import json, os
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
 
-DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data.json')))
-BLANK_PNG = bytes.fromhex('89504e470d0a1a0a0000000d49484452000000010000000108000000003a7e9b55'
-                          '0000000a49444154789c63f80f0001010100b138f6140000000049454e44ae426082')
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = json.load(open(os.path.join(HERE, 'data.json')))
 
 
 class AdminPanel(BaseHTTPRequestHandler):
     def answer(self, rows, status=200):
-        body = BLANK_PNG if rows is None else json.dumps({'data': rows}).encode()
+        body = rows if isinstance(rows, bytes) else json.dumps({'data': rows}).encode()
         self.send_response(status)
         self.end_headers()
         self.wfile.write(body)
@@ -29,7 +29,7 @@ class AdminPanel(BaseHTTPRequestHandler):
                                               if s['Category_ID'] == q.get('category_id')],
             '/api/get-menu-data.php': [i for i in DATA['items'] if i['Sub_ID'] == q.get('category_id')
                                        or keyword and keyword.lower() in i['Menu_name'].lower()],
-        }.get(url.path, None if url.path.startswith('/upload/') else []))
+        }.get(url.path, open(HERE + url.path, 'rb').read() if url.path.startswith('/upload/') else []))
 
     def do_POST(self):
         form = parse_qs(self.rfile.read(int(self.headers['Content-Length'])).decode())

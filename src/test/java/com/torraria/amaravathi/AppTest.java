@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -102,6 +103,8 @@ public class AppTest {
         for (int id : new int[] {R.id.txtSubText, R.id.txtMrpSubText, R.id.discount_badge, R.id.txtQtySubText}) {
             assertEquals(View.INVISIBLE, view(apples, 1, id).getVisibility());
         }
+        ImageView thumb = (ImageView) apples.listMenu.getAdapter().getView(0, null, apples.listMenu).findViewById(R.id.imgThumb);
+        waitFor(() -> thumb.getDrawable() != null);
     }
 
     @Test
